@@ -158,6 +158,9 @@ class StartLiveFragment : BaseVMFragment<StartLiveViewModel>() {
         requireView().findViewById<ImageView>(R.id.iv_live_cover).setOnClickListener {
             showPic()
         }
+        requireView().findViewById<TextView>(R.id.tv_time).clickWithTrigger {
+            showTimePicker()
+        }
 
 
         // options1 indexes class_list directly. This holds because the picker rows are built from
@@ -445,6 +448,11 @@ class StartLiveFragment : BaseVMFragment<StartLiveViewModel>() {
                 } else {
                     mViewModel.getLiveRoomYgInfo()
                 }
+            }
+
+            liveRoomBean.observe(this@StartLiveFragment) {
+                reProomId = it.live_room_info.id
+                showLiveAdvanceNoticeDialog(it)
             }
 
             // Opens the live room only when the booking was opened successfully.

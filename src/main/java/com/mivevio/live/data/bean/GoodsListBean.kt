@@ -1,0 +1,3 @@
+package com.mivevio.live.data.bean
+
+data class GoodsListBean(val goods_list: List<GoodsBean>)

@@ -1,0 +1,3 @@
+package com.mivevio.live.data.bean
+
+data class LiveCateggoryListBean(val class_list: List<LiveCategoryBean>)

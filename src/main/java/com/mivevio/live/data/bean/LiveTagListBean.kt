@@ -1,0 +1,3 @@
+package com.mivevio.live.data.bean
+
+data class LiveTagListBean(val list: List<LiveTagBean>)

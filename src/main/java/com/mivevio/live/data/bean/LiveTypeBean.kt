@@ -1,0 +1,3 @@
+package com.mivevio.live.data.bean
+
+data class LiveTypeBean(val gc_id: String, val gc_name: String)

@@ -1,0 +1,3 @@
+package com.mivevio.live.data.bean
+
+data class LiveTypeListBean(val list: List<LiveTypeBean>)

@@ -1,0 +1,3 @@
+package com.mivevio.live.data.bean
+
+data class UpLoadLiveImageBean(val file_path: String, val file_url: String)

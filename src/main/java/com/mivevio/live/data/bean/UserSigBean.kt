@@ -1,0 +1,3 @@
+package com.mivevio.live.data.bean
+
+data class UserSigBean(val sdkAppID: String, val identifier: String, val userSig: String)
