@@ -47,7 +47,7 @@ class NetworkTest {
     }
 
     @Test fun loginImFetchesSignatureThenInitsAndLogsIn() {
-        t.signIn()
+        signIn()
         t.answers["getIMUserSig"] = """{"code":0,"msg":"{\"sdkAppID\":\"1400000000\",\"identifier\":\"42\",\"userSig\":\"sig\"}"}"""
         var done: Boolean? = null
         vm.loginIm("42") { done = it }

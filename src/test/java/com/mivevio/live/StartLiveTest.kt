@@ -1,30 +1,18 @@
 package com.mivevio.live
 
-import android.app.Activity
-import android.app.AlertDialog
-import android.app.DatePickerDialog
-import android.app.TimePickerDialog
+import android.app.*
 import android.content.DialogInterface
 import android.content.Intent
-import android.location.Address
-import android.location.Geocoder
-import android.location.Location
-import android.location.LocationManager
+import android.location.*
 import android.os.Looper
 import android.view.View
-import android.widget.CheckBox
-import android.widget.EditText
-import android.widget.ListView
-import android.widget.Switch
-import android.widget.TextView
+import android.widget.*
 import androidx.recyclerview.widget.RecyclerView
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.PictureSelectorActivity
 import com.luck.picture.lib.entity.LocalMedia
 import com.mivevio.live.app.MyApp
-import com.mivevio.live.data.bean.GoodsBean
-import com.mivevio.live.data.bean.LiveInfoBean
-import com.mivevio.live.data.bean.UpLoadLiveImageBean
+import com.mivevio.live.data.bean.*
 import com.mivevio.live.ext.AppDataUtil
 import com.mivevio.live.ui.launcher.MainActivity
 import com.mivevio.live.ui.live.LiveRoomActivity
@@ -35,21 +23,14 @@ import java.io.File
 import java.time.Duration
 import java.util.Calendar
 import java.util.Locale
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Test
+import org.junit.*
+import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
+import org.robolectric.annotation.*
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -69,7 +50,7 @@ class StartLiveTest {
     private lateinit var f: StartLiveFragment
 
     @Before fun setUp() {
-        t.signIn()
+        signIn()
         t.ok("getAllClass", """{"class_list":[{"gc_id":"7","gc_name":"美妆","class2":[]},{"gc_id":"8","gc_name":"服饰","class2":[]}]}""")
         t.ok("index", """{"member_info":{"member_id":"42","member_name":"主播"}}""")
         t.answers["getIMUserSig"] = """{"code":0,"msg":"{\"sdkAppID\":\"1400000000\",\"identifier\":\"42\",\"userSig\":\"sig\"}"}"""
@@ -174,8 +155,7 @@ class StartLiveTest {
         tap(R.id.switch_create_live_room_driver_push)
         tap(R.id.switch_create_live_room_luzhi)
         tap(R.id.video_push_switch)
-        assertFalse(v<Switch>(R.id.switch_create_live_room_driver_push).isChecked)
-        assertFalse(v<Switch>(R.id.switch_create_live_room_luzhi).isChecked)
+        assertFalse(v<Switch>(R.id.switch_create_live_room_driver_push).isChecked || v<Switch>(R.id.switch_create_live_room_luzhi).isChecked)
         assertEquals(View.VISIBLE, v<View>(R.id.video_push_edit_text).visibility)
         tap(R.id.switch_create_live_room_luzhi)
         assertFalse(v<Switch>(R.id.video_push_switch).isChecked)
@@ -201,10 +181,8 @@ class StartLiveTest {
         var room: Intent? = null
         idleUntil { started()?.also { room = it } != null }
         assertEquals(LiveRoomActivity::class.java.name, room!!.component!!.className)
-        assertEquals("100005", room!!.getStringExtra("roomnumber"))
-        assertEquals("0", room!!.getStringExtra("mobilePush"))
-        assertEquals(1, AppDataUtil.getLiveInfo()!!.mobilePush)
-        assertEquals("8", AppDataUtil.getLiveInfo()!!.categoryID)
+        assertEquals(listOf("100005", "0"), listOf("roomnumber", "mobilePush").map { room!!.getStringExtra(it) })
+        assertEquals(listOf(1, "8"), AppDataUtil.getLiveInfo()!!.run { listOf(mobilePush, categoryID) })
     }
 
     @Test fun missingFieldsAndEmptyVideoUrlAreRefusedAndVideoPushRouteOpensRoom() {
@@ -223,25 +201,19 @@ class StartLiveTest {
         idleUntil { started()?.also { room = it } != null }
         assertEquals("http://v/1.m3u8", t.call("createLiveRoom")!!["video_push_path"])
         assertEquals("http://v/1.m3u8", room!!.getStringExtra("play_url"))
-        assertEquals(0, room!!.getIntExtra("mobilePush", -1))
-        assertEquals(1, room!!.getIntExtra("playback", -1))
-        assertTrue(room!!.getBooleanExtra("isVideoPush", false))
+        assertEquals(listOf(0, 1, true), room!!.extras!!.run { listOf(get("mobilePush"), get("playback"), get("isVideoPush")) })
     }
 
     @Test fun reopeningRestoresTheSavedForm() {
         AppDataUtil.setLiveInfo(LiveInfoBean("9", "", "upload/c.png", "http://h/c.png", "1", "带货", "2", "新品", "标题", "公告",
             listOf(GoodsBean("12", "a", "1", "")), "rtmp://r", 1, "上海市", "200001", true, false, "服饰", "8", true, "http://v"))
         launch()
-        assertEquals("标题", v<EditText>(R.id.et_title).text.toString())
-        assertEquals("公告", v<EditText>(R.id.et_notice).text.toString())
-        assertEquals("服饰", v<TextView>(R.id.tv_live_type).text.toString())
-        assertEquals("上海市", v<TextView>(R.id.location_place_text).text.toString())
-        assertEquals(1, v<RecyclerView>(R.id.rv_choose_goods).adapter!!.itemCount)
+        assertEquals(listOf("标题", "公告", "服饰", "上海市", "http://v"), listOf(R.id.et_title, R.id.et_notice, R.id.tv_live_type,
+            R.id.location_place_text, R.id.video_push_edit_text).map { v<TextView>(it).text.toString() })
+        assertEquals(listOf(true, true, false, true), listOf(R.id.switch_create_live_room_driver_push, R.id.switch_create_live_room_ask,
+            R.id.switch_create_live_room_luzhi, R.id.video_push_switch).map { v<Switch>(it).isChecked })
+        assertEquals(listOf("12"), f.checkList.map { it.goods_id })
         assertEquals(View.GONE, v<View>(R.id.add_image_placehold).visibility)
-        assertTrue(v<Switch>(R.id.switch_create_live_room_driver_push).isChecked)
-        assertTrue(v<Switch>(R.id.switch_create_live_room_ask).isChecked)
-        assertTrue(v<Switch>(R.id.video_push_switch).isChecked)
-        assertEquals("http://v", v<EditText>(R.id.video_push_edit_text).text.toString())
         assertEquals(listOf("9", "200001"), listOf(f.projectId, f.cityCode))
     }
 
@@ -301,8 +273,7 @@ class StartLiveTest {
         idleUntil { t.call("live_room_tag_list") != null && f.mViewModel.liveTagListBean.value != null && f.mViewModel.liveTypeListBean.value != null }
         assertEquals("10", t.call("live_room_tag_list")!!["pagesize"])
         listOf("liveTypePop" to 1, "liveTagPop" to 0).forEach { (name, row) ->
-            val pop = StartLiveFragment::class.java.getDeclaredField(name).apply { isAccessible = true }.get(f) as NameListPop<*>
-            pop.listView.performItemClick(null, row, 0)
+            f.field<NameListPop<*>>(name).listView.performItemClick(null, row, 0)
         }
         fillForm()
         tap(R.id.bt_live)

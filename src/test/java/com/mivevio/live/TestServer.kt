@@ -21,6 +21,13 @@ fun idleUntil(cond: () -> Boolean) {
     throw IllegalStateException("condition not met in time")
 }
 
+/** Writes the token as the sign-in, which lies outside this code, would. */
+fun signIn() = MyApp.CONTEXT.getSharedPreferences("app_data", 0).edit().putString("token", "tok").commit()
+
+/** A private field of the object, declared in cls. */
+@Suppress("UNCHECKED_CAST")
+fun <T> Any.field(name: String, cls: Class<*> = javaClass) = cls.getDeclaredField(name).apply { isAccessible = true }.get(this) as T
+
 /** A MockWebServer answering each op with the body set for it, and keeping each call's op and form fields. */
 class TestServer {
     val answers = mutableMapOf<String, String>()
@@ -43,5 +50,4 @@ class TestServer {
 
     fun ok(op: String, datas: String) { answers[op] = """{"code":0,"msg":"","datas":$datas}""" }
     fun call(op: String) = calls.lastOrNull { it.first == op }?.second
-    fun signIn() = MyApp.CONTEXT.getSharedPreferences("app_data", 0).edit().putString("token", "tok").commit()
 }

@@ -2,25 +2,21 @@ package io.dcloud.uniplugin
 
 import android.app.Activity
 import android.view.View
-import android.widget.ImageView
-import android.widget.TextView
+import android.widget.*
 import androidx.viewpager.widget.ViewPager
 import com.dueeeke.videoplayer.player.VideoView
 import com.mivevio.live.TestServer
 import com.mivevio.live.app.MyApp
+import com.mivevio.live.field
 import com.mivevio.live.idleUntil
+import com.mivevio.live.signIn
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.listener.*
 import io.dcloud.uniplugin.cache.PreloadManager
 import io.dcloud.uniplugin.ui.Tiktok2Adapter
 import io.dcloud.uniplugin.ui.activity.VideoActivity
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Test
+import org.junit.*
+import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -37,7 +33,7 @@ class VideoFeedTest {
     private val a get() = controller.get()
 
     @Before fun setUp() {
-        t.signIn()
+        signIn()
         info(0, "3", "0")
         t.ok("likeVideo", "{}")
         t.ok("cancelLikeVideo", "{}")
@@ -59,6 +55,8 @@ class VideoFeedTest {
     }
 
     private fun text(id: Int) = a.findViewById<TextView>(id).text.toString()
+    private fun click(id: Int) = a.findViewById<View>(id).performClick()
+    private fun likeIcon() = shadowOf(a.findViewById<ImageView>(R.id.iv_like).drawable).createdFromResId
     private fun infoCalls() = t.calls.count { it.first == "getVideoInfo" }
 
     @Test fun opensAtTheIndexAndPlaysItsVideo() {
@@ -71,7 +69,7 @@ class VideoFeedTest {
     @Test fun infoShowsLikeStateCountsAndAvatar() {
         idleUntil { text(R.id.tv_like_num) == "3" && t.call("/video/avatar.png") != null }
         assertEquals("评论", text(R.id.tv_comment_num))
-        assertEquals(R.drawable.ic_home_unlike, shadowOf(a.findViewById<ImageView>(R.id.iv_like).drawable).createdFromResId)
+        assertEquals(R.drawable.ic_home_unlike, likeIcon())
     }
 
     @Test fun swipingPlaysThatPageAndFetchesItsInfo() {
@@ -85,11 +83,11 @@ class VideoFeedTest {
     @Test fun likeButtonLikesOrCancelsByCurrentStateThenRefreshes() {
         idleUntil { infoCalls() == 1 }
         info(1, "4", "0")
-        a.findViewById<View>(R.id.iv_like).performClick()
+        click(R.id.iv_like)
         idleUntil { infoCalls() == 2 && text(R.id.tv_like_num) == "4" }
         assertEquals("b", t.call("likeVideo")!!["id"])
-        assertEquals(R.drawable.ic_liked, shadowOf(a.findViewById<ImageView>(R.id.iv_like).drawable).createdFromResId)
-        a.findViewById<View>(R.id.iv_like).performClick()
+        assertEquals(R.drawable.ic_liked, likeIcon())
+        click(R.id.iv_like)
         idleUntil { t.call("cancelLikeVideo") != null && infoCalls() == 3 }
         assertEquals(1, t.calls.count { it.first == "likeVideo" })
     }
@@ -100,17 +98,14 @@ class VideoFeedTest {
     private fun commentWindow(): MiniVideoCommonPopWindow {
         idleUntil { infoCalls() == 1 }
         comments(0, 10, true)
-        a.findViewById<View>(R.id.iv_comment).performClick()
+        click(R.id.iv_comment)
         val window = shadowOf(MyApp.CONTEXT as MyApp).latestPopupWindow as MiniVideoCommonPopWindow
         idleUntil { window.mAdapter.itemCount == 10 }
         assertEquals("1", t.call("videoCommentList")!!["page"])
         return window
     }
 
-    private fun noMore(layout: SmartRefreshLayout) =
-        SmartRefreshLayout::class.java.getDeclaredField("mFooterNoMoreData").apply { isAccessible = true }.getBoolean(layout)
-    private fun <T> listener(layout: SmartRefreshLayout, name: String) =
-        @Suppress("UNCHECKED_CAST") (SmartRefreshLayout::class.java.getDeclaredField(name).apply { isAccessible = true }.get(layout) as T)
+    private fun noMore(layout: SmartRefreshLayout) = layout.field<Boolean>("mFooterNoMoreData", SmartRefreshLayout::class.java)
 
     @Test fun commentWindowLoadsAndSendsComments() {
         val window = commentWindow()
@@ -125,19 +120,19 @@ class VideoFeedTest {
         val window = commentWindow()
         assertFalse(noMore(window.mLayout))
         comments(10, 3, false)
-        listener<OnLoadMoreListener>(window.mLayout, "mLoadMoreListener").onLoadMore(window.mLayout)
+        window.mLayout.field<OnLoadMoreListener>("mLoadMoreListener", SmartRefreshLayout::class.java).onLoadMore(window.mLayout)
         idleUntil { window.mAdapter.itemCount == 13 }
         assertEquals("2", t.call("videoCommentList")!!["page"])
         assertTrue(noMore(window.mLayout))
         comments(0, 10, true)
-        listener<OnRefreshListener>(window.mLayout, "mRefreshListener").onRefresh(window.mLayout)
+        window.mLayout.field<OnRefreshListener>("mRefreshListener", SmartRefreshLayout::class.java).onRefresh(window.mLayout)
         idleUntil { window.mAdapter.itemCount == 10 }
         assertEquals("1", t.call("videoCommentList")!!["page"])
         assertFalse(noMore(window.mLayout))
     }
 
     @Test fun shareButtonOpensShareWindow() {
-        a.findViewById<View>(R.id.iv_share).performClick()
+        click(R.id.iv_share)
         val window = shadowOf(MyApp.CONTEXT as MyApp).latestPopupWindow
         assertTrue(window is MiniVideoCommonSharePopWindow && window.isShowing)
     }
@@ -151,7 +146,6 @@ class VideoFeedTest {
         assertEquals(VideoView.STATE_PLAYING, player.currentPlayState)
         controller.pause().stop().destroy()
         assertEquals(VideoView.STATE_IDLE, player.currentPlayState)
-        val tasks = PreloadManager::class.java.getDeclaredField("mTasks").apply { isAccessible = true }.get(PreloadManager.getInstance(a))
-        assertTrue((tasks as Map<*, *>).isEmpty())
+        assertTrue(PreloadManager.getInstance(a).field<Map<*, *>>("mTasks").isEmpty())
     }
 }
