@@ -32,6 +32,9 @@ public class LiveServer {
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         uploads = Files.createTempDirectory("live-uploads");
+        java.awt.image.BufferedImage avatar = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 64 * 64; i++) avatar.setRGB(i % 64, i / 64, 0xFFA726);
+        javax.imageio.ImageIO.write(avatar, "png", uploads.resolve("avatar.png").toFile());
         String[] names = {"美妆", "服饰", "美食"};
         for (int i = 0; i < names.length; i++) {
             categories.add(map("gc_id", "" + (i + 1), "gc_name", names[i], "class2", List.of()));
@@ -125,7 +128,7 @@ public class LiveServer {
         switch (op) {
             case "getVideoInfo": return ok(map("info", map("id", p.get("id"), "is_like", v.likers.contains(MEMBER) ? 1 : 0,
                     "likes_num", "" + (v.otherLikes + v.likers.size()), "comment_num", "" + v.comments.size(),
-                    "member_avatar", "")));
+                    "member_avatar", base + "upload/avatar.png")));
             case "likeVideo": return v.likers.add(MEMBER) ? ok(map()) : fail("已点赞");
             case "cancelLikeVideo": return v.likers.remove(MEMBER) ? ok(map()) : fail("未点赞");
             case "commentVideo":

@@ -1,6 +1,7 @@
 package io.dcloud.uniplugin
 
 import android.app.Activity
+import android.widget.ImageView
 import android.widget.TextView
 import com.mivevio.live.signIn
 import com.mivevio.live.idleUntil
@@ -31,7 +32,7 @@ class FeedStartExample {
         VideoActivity.start(host, 0, """[{"id":"1","video_url":"${videos}1.mp4"},{"id":"2","video_url":"${videos}2.mp4"}]""")
         val feed = Robolectric.buildActivity(VideoActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val likes = feed.findViewById<TextView>(R.id.tv_like_num)
-        idleUntil { likes.text != "0" }
+        idleUntil { likes.text != "0" && feed.findViewById<ImageView>(R.id.iv_user).drawable != null }
         println("Video 1: likes ${likes.text}, comments ${feed.findViewById<TextView>(R.id.tv_comment_num).text}")
         screenshot(feed.window.decorView, "target/feed.png")
     }
