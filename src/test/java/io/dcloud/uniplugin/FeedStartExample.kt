@@ -4,6 +4,7 @@ import android.app.Activity
 import android.widget.ImageView
 import android.widget.TextView
 import com.mivevio.live.signIn
+import com.mivevio.live.data.api.BaseRetrofitClient
 import com.mivevio.live.idleUntil
 import com.mivevio.live.screenshot
 import io.dcloud.uniplugin.ui.activity.VideoActivity
@@ -28,7 +29,7 @@ class FeedStartExample {
     @Test fun openFeed() {
         signIn()
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val videos = "http://127.0.0.1:8080/video/"
+        val videos = BaseRetrofitClient.baseUrl() + "video/"
         VideoActivity.start(host, 0, """[{"id":"1","video_url":"${videos}1.mp4"},{"id":"2","video_url":"${videos}2.mp4"}]""")
         val feed = Robolectric.buildActivity(VideoActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val likes = feed.findViewById<TextView>(R.id.tv_like_num)

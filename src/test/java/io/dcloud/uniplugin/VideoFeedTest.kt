@@ -81,7 +81,7 @@ class VideoFeedTest {
     }
 
     @Test fun likeButtonLikesOrCancelsByCurrentStateThenRefreshes() {
-        idleUntil { infoCalls() == 1 }
+        idleUntil { text(R.id.tv_like_num) == "3" }
         info(1, "4", "0")
         click(R.id.iv_like)
         idleUntil { infoCalls() == 2 && text(R.id.tv_like_num) == "4" }
@@ -135,6 +135,13 @@ class VideoFeedTest {
         click(R.id.iv_share)
         val window = shadowOf(MyApp.CONTEXT as MyApp).latestPopupWindow
         assertTrue(window is MiniVideoCommonSharePopWindow && window.isShowing)
+    }
+
+    @Test fun idlePagerPreloadsTheNextVideosIntoTheCache() {
+        val preload = PreloadManager.getInstance(a)
+        preload.resumePreload(0, false)
+        idleUntil { preload.getPlayUrl("${url}b.mp4").startsWith("/") && preload.getPlayUrl("${url}c.mp4").startsWith("/") }
+        assertEquals("${url}a.mp4", preload.getPlayUrl("${url}a.mp4"))
     }
 
     @Test fun playerFollowsPauseResumeAndClose() {
