@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.mivevio.live.data.api.ApiAdressKt;
 import com.mivevio.live.data.api.BaseRetrofitClient;
+import com.mivevio.live.ext.CookieClass;
 
 import java.io.IOException;
 import java.util.function.Consumer;
@@ -38,7 +39,7 @@ public class VideoViewModel {
 
     public VideoViewModelCallback mCallback;
 
-    private static final OkHttpClient sClient = new OkHttpClient();
+    private static final OkHttpClient sClient = new OkHttpClient.Builder().cookieJar(CookieClass.INSTANCE.getCookieJar()).build();
     private final Gson mGson = new Gson();
     //评论的当前页
     private int mCommentPage = 1;
