@@ -37,10 +37,6 @@ public class VideoView<P extends AbstractPlayer> extends FrameLayout {
         mLooping = looping;
     }
 
-    public boolean isLooping() {
-        return mLooping;
-    }
-
     public void setRenderViewFactory(RenderViewFactory renderViewFactory) {
         mRenderViewFactory = renderViewFactory;
     }
