@@ -59,5 +59,10 @@ class NetworkTest {
         vm.loginIm("42") { done = it }
         idleUntil { done != null }
         assertEquals(false, done)
+        t.answers["getIMUserSig"] = """{"code":1,"msg":"refused"}"""
+        done = null
+        vm.loginIm("42") { done = it }
+        idleUntil { done != null }
+        assertEquals(false, done)
     }
 }

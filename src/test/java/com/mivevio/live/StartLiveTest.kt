@@ -103,7 +103,7 @@ class StartLiveTest {
         assertEquals(PictureSelectorActivity::class.java.name, pick.intent.component!!.className)
         val file = File.createTempFile("cover", ".png").apply { writeText("png") }
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
-            PictureSelector.putIntentResult(arrayListOf(LocalMedia().apply { androidQToPath = file.path })))
+            PictureSelector.putIntentResult(arrayListOf(LocalMedia().apply { isCut = true; cutPath = file.path; androidQToPath = "uncropped.png" })))
         idleUntil { f.mViewModel.fileBean.value != null }
         assertTrue(t.call("liveUploadImage")!!["multipart"]!!.contains("filename=\"${file.name}\""))
         assertEquals("http://h/upload/a.png", f.mViewModel.fileBean.value!!.file_url)

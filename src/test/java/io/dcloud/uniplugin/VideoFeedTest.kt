@@ -15,6 +15,7 @@ import com.scwang.smart.refresh.layout.listener.*
 import io.dcloud.uniplugin.cache.PreloadManager
 import io.dcloud.uniplugin.ui.Tiktok2Adapter
 import io.dcloud.uniplugin.ui.activity.VideoActivity
+import okhttp3.OkHttpClient
 import org.junit.*
 import org.junit.Assert.*
 import org.junit.runner.RunWith
@@ -78,9 +79,15 @@ class VideoFeedTest {
         idleUntil { infoCalls() == 2 }
         assertEquals("c", t.call("getVideoInfo")!!["id"])
         assertEquals("${url}c.mp4", player().url)
+        // The reply still names b, as a late one for the previous video would.
+        idleUntil { a.field<Any>("mViewModel").field<OkHttpClient>("sClient").dispatcher.runningCallsCount() == 0 }
+        click(R.id.iv_comment)
+        idleUntil { t.call("videoCommentList") != null }
+        assertEquals("c", t.call("videoCommentList")!!["id"])
     }
 
     @Test fun likeButtonLikesOrCancelsByCurrentStateThenRefreshes() {
+        click(R.id.iv_like)
         idleUntil { text(R.id.tv_like_num) == "3" }
         info(1, "4", "0")
         click(R.id.iv_like)

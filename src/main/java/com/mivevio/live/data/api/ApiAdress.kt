@@ -106,7 +106,7 @@ const val URL_ROOM_GIFT_TOTAL_PRICE = "live/index.php?act=api-live&op=getRoomGif
  */
 const val URL_WITHDRAWER_USERPRIVACY_DOC = "/mobile/index.php?act=document&op=index&did=13"//提现协议
 const val URL_GOODS_VOUCHER = "live/index.php?act=api-goods&op=goods_voucher"//优惠券
-const val URL_VOUCHER_EXCHANGE_SAVE = "moblie/index.php?act=pointvoucher&op=voucherexchange_save"//兑换优惠券
+const val URL_VOUCHER_EXCHANGE_SAVE = "mobile/index.php?act=pointvoucher&op=voucherexchange_save"//兑换优惠券
 const val URL_CREATE_ROOM_MIX = "live/index.php?act=api-member_live&op=createRoomMix"//发起连麦
 const val URL_CREATE_ROOM_MIX_JUST_RECORD = "live/index.php?act=api-member_live&op=createRoomMixJustRecord"//开启-连麦类型观众只记录直播
 const val URL_GOLD_CASH_DETAIL = "live/index.php?act=api-member_index&op=goldCashDetail"//获取可提现金币

@@ -77,9 +77,8 @@ class StartLiveViewModel constructor(private val remoteDataSource: RemoteDataSou
         if (V2TIMManager.getInstance().loginStatus == 3) {  // 3-未登录
             remoteDataSource.requestLoginIm(AppDataUtil.getToken(), member_id).let { responseLoginIm ->
                 if (responseLoginIm.code == 0) {
-                    // On success, msg holds the UserSig JSON rather than text. On a non-zero code
-                    // nothing below runs and complete is never invoked, so callers waiting on it
-                    // get no answer.
+                    // On success, msg holds the UserSig JSON rather than text. A non-zero code
+                    // reports failure.
                     val userSigBean = Gson().fromJson(responseLoginIm.msg, UserSigBean::class.java)
                     AppDataUtil.setUserSig(userSigBean)
                     // The shared TUIKit configs are reset to fresh defaults before init, and init
@@ -101,7 +100,7 @@ class StartLiveViewModel constructor(private val remoteDataSource: RemoteDataSou
                         }
 
                     })
-                }
+                } else complete?.invoke(false)
             }
         } else {
             // Also taken when already logged in, so complete(true) here does not mean a new login

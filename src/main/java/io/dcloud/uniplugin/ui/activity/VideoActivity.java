@@ -127,9 +127,10 @@ public class VideoActivity extends Activity {
 
             @Override
             public void onGetVideoInfo(final MiniVideoInfoDataBean.DatasDTO.InfoDTO info) {
+                // A late reply for a video that is no longer shown is dropped.
+                if (!info.id.equals(mCurrentId)) return;
                 mCurrentVideoInfo = info;
 
-                // The current id is taken from the response, overwriting the one set by startPlay.
                 mCurrentId = info.id;
                 // Posting moves the view updates onto the main thread.
                 mRootLayout.post(new Runnable() {
@@ -160,15 +161,15 @@ public class VideoActivity extends Activity {
 
             @Override
             public void onGetCommondData(final int page, final MiniVideoCommonDataBean.DatasDTO datas) {
-                // Page 1 replaces the comment list and later pages append to it; this needs
-                // mWindow, which only the comment button creates.
-                if (page == 1) {
-                    mWindow.mDataSourceArr.clear();
-                }
-                mWindow.mDataSourceArr.addAll(datas.list);
+                // Page 1 replaces the comment list and later pages append to it, on the main
+                // thread; this needs mWindow, which only the comment button creates.
                 mIvLike.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (page == 1) {
+                            mWindow.mDataSourceArr.clear();
+                        }
+                        mWindow.mDataSourceArr.addAll(datas.list);
                         mWindow.mAdapter.setList(mWindow.mDataSourceArr);
                         mWindow.mLayout.finishRefresh();
                         mWindow.mLayout.finishLoadMore();
@@ -241,7 +242,8 @@ public class VideoActivity extends Activity {
         mIvLike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                //点赞
+                //点赞: ignored until the current video's like state has arrived
+                if (mCurrentVideoInfo == null) return;
                 if (mCurrentVideoInfo.is_like == 0) {
                     //没喜欢，喜欢视频
                     mViewModel.likeVideo(AppDataUtil.getToken(), mCurrentId);
@@ -403,6 +405,7 @@ public class VideoActivity extends Activity {
                 mCurrentPosition = position;
 
                 mCurrentId = myVideoBean.getId();
+                mCurrentVideoInfo = null;
                 mViewModel.getVideoInfo(AppDataUtil.getToken(), mCurrentId);
                 break;
             }

@@ -485,10 +485,11 @@ class StartLiveFragment : BaseVMFragment<StartLiveViewModel>() {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 val selectList = PictureSelector.obtainMultipleResult(data)
-                // androidQToPath is the copy produced because selectPhoto enables
-                // isAndroidQTransform. Index 0 is the only entry since exactly one image is
+                // A cropped image is at cutPath. Otherwise androidQToPath is the copy made because
+                // selectPhoto enables isAndroidQTransform; before Android 10 it is empty and
+                // realPath is the file. Index 0 is the only entry since exactly one image is
                 // allowed.
-                val file = File(selectList[0].androidQToPath)
+                val file = selectList[0].run { File(if (isCut) cutPath else androidQToPath ?: realPath) }
                 Glide.with(this).load(file).into(requireView().findViewById<ImageView>(R.id.iv_live_cover))
                 // The server reply arrives through fileBean. file_path becomes the value sent when
                 // creating the room, and file_url becomes the value used to show the cover again
@@ -497,7 +498,7 @@ class StartLiveFragment : BaseVMFragment<StartLiveViewModel>() {
 
             } else if (requestCode == 909) {
                 val selectList = PictureSelector.obtainMultipleResult(data)
-                val file = File(selectList[0].androidQToPath)
+                val file = selectList[0].run { File(if (isCut) cutPath else androidQToPath ?: realPath) }
                 Glide.with(this).load(file).into(requireView().findViewById<ImageView>(R.id.iv_live_cover))
                 mViewModel.upLoadImage(file)
 
