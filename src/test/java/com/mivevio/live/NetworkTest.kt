@@ -48,21 +48,16 @@ class NetworkTest {
 
     @Test fun loginImFetchesSignatureThenInitsAndLogsIn() {
         signIn()
-        t.answers["getIMUserSig"] = """{"code":0,"msg":"{\"sdkAppID\":\"1400000000\",\"identifier\":\"42\",\"userSig\":\"sig\"}"}"""
-        var done: Boolean? = null
-        vm.loginIm("42") { done = it }
-        idleUntil { done != null }
-        assertEquals(true, done)
+        fun login(answer: String): Boolean {
+            t.answers["getIMUserSig"] = answer
+            var done: Boolean? = null
+            vm.loginIm("42") { done = it }
+            idleUntil { done != null }
+            return done!!
+        }
+        assertEquals(true, login("""{"code":0,"msg":"{\"sdkAppID\":\"1400000000\",\"identifier\":\"42\",\"userSig\":\"sig\"}"}"""))
         assertEquals(mapOf("key" to "tok", "member_id" to "42"), t.call("getIMUserSig"))
-        t.answers["getIMUserSig"] = """{"code":0,"msg":"{\"sdkAppID\":\"1400000000\",\"identifier\":\"42\",\"userSig\":\"\"}"}"""
-        done = null
-        vm.loginIm("42") { done = it }
-        idleUntil { done != null }
-        assertEquals(false, done)
-        t.answers["getIMUserSig"] = """{"code":1,"msg":"refused"}"""
-        done = null
-        vm.loginIm("42") { done = it }
-        idleUntil { done != null }
-        assertEquals(false, done)
+        assertEquals(false, login("""{"code":0,"msg":"{\"sdkAppID\":\"1400000000\",\"identifier\":\"42\",\"userSig\":\"\"}"}"""))
+        assertEquals(false, login("""{"code":1,"msg":"refused"}"""))
     }
 }

@@ -66,7 +66,11 @@ class StartLiveTest {
     private fun <T : View> v(id: Int): T = f.requireView().findViewById(id)
     private fun tap(id: Int) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); v<View>(id).performClick() }
     private fun dialogItems() = (ShadowDialog.getLatestDialog() as AlertDialog).listView.adapter.let { a -> (0 until a.count).map { a.getItem(it) } }
-    private fun started() = shadowOf(activity).nextStartedActivity
+    private fun startedRoom(): Intent {
+        var room: Intent? = null
+        idleUntil { shadowOf(activity).nextStartedActivity?.also { room = it } != null }
+        return room!!
+    }
 
     private fun fillForm() {
         idleUntil { t.call("getAllClass") != null && f.mViewModel.liveCategoryListBean.value != null }
@@ -178,10 +182,9 @@ class StartLiveTest {
             "goods_ids" to "12,34", "live_booking_time" to "0", "live_goods_num" to "2", "mobilePush" to "0",
             "is_recorded" to "0", "is_notice" to "1", "room_label" to "1", "cityCode" to "", "video_push_path" to ""),
             t.call("createLiveRoom"))
-        var room: Intent? = null
-        idleUntil { started()?.also { room = it } != null }
-        assertEquals(LiveRoomActivity::class.java.name, room!!.component!!.className)
-        assertEquals(listOf("100005", "0"), listOf("roomnumber", "mobilePush").map { room!!.getStringExtra(it) })
+        val room = startedRoom()
+        assertEquals(LiveRoomActivity::class.java.name, room.component!!.className)
+        assertEquals(listOf("100005", "0"), listOf("roomnumber", "mobilePush").map { room.getStringExtra(it) })
         assertEquals(listOf(1, "8"), AppDataUtil.getLiveInfo()!!.run { listOf(mobilePush, categoryID) })
     }
 
@@ -197,11 +200,10 @@ class StartLiveTest {
         assertNull(t.call("createLiveRoom"))
         v<EditText>(R.id.video_push_edit_text).setText("http://v/1.m3u8")
         tap(R.id.bt_live)
-        var room: Intent? = null
-        idleUntil { started()?.also { room = it } != null }
+        val room = startedRoom()
         assertEquals("http://v/1.m3u8", t.call("createLiveRoom")!!["video_push_path"])
-        assertEquals("http://v/1.m3u8", room!!.getStringExtra("play_url"))
-        assertEquals(listOf(0, 1, true), room!!.extras!!.run { listOf(get("mobilePush"), get("playback"), get("isVideoPush")) })
+        assertEquals("http://v/1.m3u8", room.getStringExtra("play_url"))
+        assertEquals(listOf(0, 1, true), room.extras!!.run { listOf(get("mobilePush"), get("playback"), get("isVideoPush")) })
     }
 
     @Test fun reopeningRestoresTheSavedForm() {
@@ -251,10 +253,9 @@ class StartLiveTest {
         idleUntil { f.mViewModel.isCancelLive.value == true }
         assertEquals("5", t.call("cancel_live_booking")!!["room_id"])
         tap(R.id.bt_start_paly)
-        var room: Intent? = null
-        idleUntil { started()?.also { room = it } != null }
+        val room = startedRoom()
         assertEquals("5", t.call("open_live_booking")!!["room_id"])
-        assertEquals("5", room!!.getStringExtra("roomId"))
+        assertEquals("5", room.getStringExtra("roomId"))
     }
 
     @Test fun backArrowFinishes() {

@@ -32,6 +32,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
+import com.luck.picture.lib.entity.LocalMedia
 import com.mivevio.live.R
 import com.mivevio.live.data.bean.GoodsBean
 import com.mivevio.live.data.bean.LiveCateggoryListBean
@@ -469,6 +470,12 @@ class StartLiveFragment : BaseVMFragment<StartLiveViewModel>() {
     }
 
 
+    /**
+     * A cropped image is at cutPath. Otherwise androidQToPath is the copy made because selectPhoto
+     * enables isAndroidQTransform; before Android 10 it is empty and realPath is the file.
+     */
+    private val LocalMedia.file get() = File(if (isCut) cutPath else androidQToPath ?: realPath)
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 2002 is the request code used by the goods picker above.
@@ -485,11 +492,8 @@ class StartLiveFragment : BaseVMFragment<StartLiveViewModel>() {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 val selectList = PictureSelector.obtainMultipleResult(data)
-                // A cropped image is at cutPath. Otherwise androidQToPath is the copy made because
-                // selectPhoto enables isAndroidQTransform; before Android 10 it is empty and
-                // realPath is the file. Index 0 is the only entry since exactly one image is
-                // allowed.
-                val file = selectList[0].run { File(if (isCut) cutPath else androidQToPath ?: realPath) }
+                // Index 0 is the only entry since exactly one image is allowed.
+                val file = selectList[0].file
                 Glide.with(this).load(file).into(requireView().findViewById<ImageView>(R.id.iv_live_cover))
                 // The server reply arrives through fileBean. file_path becomes the value sent when
                 // creating the room, and file_url becomes the value used to show the cover again
@@ -498,7 +502,7 @@ class StartLiveFragment : BaseVMFragment<StartLiveViewModel>() {
 
             } else if (requestCode == 909) {
                 val selectList = PictureSelector.obtainMultipleResult(data)
-                val file = selectList[0].run { File(if (isCut) cutPath else androidQToPath ?: realPath) }
+                val file = selectList[0].file
                 Glide.with(this).load(file).into(requireView().findViewById<ImageView>(R.id.iv_live_cover))
                 mViewModel.upLoadImage(file)
 
