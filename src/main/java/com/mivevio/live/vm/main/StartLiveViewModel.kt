@@ -72,9 +72,9 @@ class StartLiveViewModel constructor(private val remoteDataSource: RemoteDataSou
      * 登录到tim im
      */
     fun loginIm(member_id: String, complete: ((Boolean) -> Unit)?) = launchUI {
-        // Only status 3 triggers a fresh signature fetch and login. Any other status skips
-        // straight to reporting success without waiting for a login in progress.
-        if (V2TIMManager.getInstance().loginStatus == 3) {  // 3-未登录
+        // Only the logged-out status triggers a fresh signature fetch and login. Any other status
+        // skips straight to reporting success without waiting for a login in progress.
+        if (V2TIMManager.getInstance().loginStatus == V2TIMManager.V2TIM_STATUS_LOGOUT) {
             remoteDataSource.requestLoginIm(AppDataUtil.getToken(), member_id).let { responseLoginIm ->
                 if (responseLoginIm.code == 0) {
                     // On success, msg holds the UserSig JSON rather than text. A non-zero code

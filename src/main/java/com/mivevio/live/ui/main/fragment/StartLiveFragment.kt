@@ -500,7 +500,7 @@ class StartLiveFragment : BaseVMFragment<StartLiveViewModel>() {
                 // on restore.
                 mViewModel.upLoadImage(file)
 
-            } else if (requestCode == 909) {
+            } else if (requestCode == PictureConfig.REQUEST_CAMERA) {
                 val selectList = PictureSelector.obtainMultipleResult(data)
                 val file = selectList[0].file
                 Glide.with(this).load(file).into(requireView().findViewById<ImageView>(R.id.iv_live_cover))
