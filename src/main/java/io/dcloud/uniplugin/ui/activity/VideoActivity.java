@@ -140,7 +140,6 @@ public class VideoActivity extends Activity {
                         mIvLike.setImageDrawable(getResources().getDrawable(1 == info.is_like ? R.drawable.ic_liked : R.drawable.ic_home_unlike));
 
                         //喜欢数量
-                        String likeStr = info.likes_num;
                         mTv_like_num_text.setText(info.likes_num);
 
                         //评论数量
@@ -320,7 +319,7 @@ public class VideoActivity extends Activity {
     }
 
     private void initViewPager() {
-        mViewPager = (VerticalViewPager) this.findViewById(R.id.vvp);
+        mViewPager = findViewById(R.id.vvp);
         // Keeps up to four pages on each side attached, so startPlay can find the target page
         // among the children.
         mViewPager.setOffscreenPageLimit(4);

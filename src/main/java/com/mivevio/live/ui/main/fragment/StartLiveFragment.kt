@@ -35,7 +35,6 @@ import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.mivevio.live.R
 import com.mivevio.live.data.bean.GoodsBean
-import com.mivevio.live.data.bean.LiveCateggoryListBean
 import com.mivevio.live.data.bean.LiveInfoBean
 import com.mivevio.live.data.bean.LiveRoomInfoBean
 import com.mivevio.live.data.bean.LiveTagBean
@@ -169,10 +168,9 @@ class StartLiveFragment : BaseVMFragment<StartLiveViewModel>() {
         pvOptions = OptionsPickerBuilder(
             context,
             OnOptionsSelectListener { options1, option2, options3, v ->
-                val tx =
-                    (mViewModel.liveCategoryListBean.value as LiveCateggoryListBean).class_list[options1]
-                liveCategoryID = tx.gc_id
-                requireView().findViewById<TextView>(R.id.tv_live_type).text = tx.gc_name
+                val category = mViewModel.liveCategoryListBean.value!!.class_list[options1]
+                liveCategoryID = category.gc_id
+                requireView().findViewById<TextView>(R.id.tv_live_type).text = category.gc_name
             }).build<String>()
 
 
@@ -266,7 +264,7 @@ class StartLiveFragment : BaseVMFragment<StartLiveViewModel>() {
         // startObserve dereferences this popup with !!, so it must exist before any type list
         // arrives.
         liveTypePop = LiveTypePop(activity as MainActivity)
-        (liveTypePop as LiveTypePop).setOnLiveTypePopListner(object :
+        liveTypePop!!.setOnLiveTypePopListner(object :
             LiveTypePop.OnLiveTypePopListner {
 
             override fun itemClickListner(liveTypeBean: LiveTypeBean) {
@@ -278,7 +276,7 @@ class StartLiveFragment : BaseVMFragment<StartLiveViewModel>() {
 
         // Same rule as liveTypePop: it must be created before tag data is observed.
         liveTagPop = LiveTagPop(activity as MainActivity)
-        (liveTagPop as LiveTagPop).setOnLiveTypePopListner(object : LiveTagPop.OnLiveTypePopListner {
+        liveTagPop!!.setOnLiveTypePopListner(object : LiveTagPop.OnLiveTypePopListner {
 
             override fun itemClickListner(liveTypeBean: LiveTagBean) {
                 liveTagId = liveTypeBean.mtag_id
