@@ -8,11 +8,11 @@ import com.mivevio.live.data.bean.LiveTagBean
  */
 class LiveTagPop(activity: Activity) : NameListPop<LiveTagBean>(activity, { it.mtag_name }) {
 
-    interface OnLiveTypePopListner {
-        fun itemClickListner(liveTypeBean: LiveTagBean)
+    interface OnLiveTagPopListner {
+        fun itemClickListner(liveTagBean: LiveTagBean)
     }
 
-    fun setOnLiveTypePopListner(listener: OnLiveTypePopListner) {
+    fun setOnLiveTagPopListner(listener: OnLiveTagPopListner) {
         onPick = listener::itemClickListner
     }
 }

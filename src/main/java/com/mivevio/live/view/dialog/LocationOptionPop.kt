@@ -9,7 +9,7 @@ import android.app.Activity
 class LocationOptionPop(activity: Activity, isOutsideTouchable: Boolean) :
     NameListPop<String>(activity, { it }) {
 
-    interface OnPicPopListner {
+    interface OnLocationOptionPopListner {
         fun onClickWithIndex(index: Int)
     }
 
@@ -20,7 +20,7 @@ class LocationOptionPop(activity: Activity, isOutsideTouchable: Boolean) :
         setList(rows)
     }
 
-    fun setOnPicPopListner(listener: OnPicPopListner) {
+    fun setOnLocationOptionPopListner(listener: OnLocationOptionPopListner) {
         onPick = { listener.onClickWithIndex(rows.indexOf(it)) }
     }
 }

@@ -185,8 +185,8 @@ class StartLiveFragment : BaseVMFragment<StartLiveViewModel>() {
         requireView().findViewById<LinearLayout>(R.id.location_view).clickWithTrigger {
             val locationOptionPop = LocationOptionPop(context as Activity, false)
             locationOptionPop.showAtLocation(requireView(), Gravity.BOTTOM, 0, 0)
-            locationOptionPop.setOnPicPopListner(object :
-                LocationOptionPop.OnPicPopListner {
+            locationOptionPop.setOnLocationOptionPopListner(object :
+                LocationOptionPop.OnLocationOptionPopListner {
                 override fun onClickWithIndex(index: Int) {
                     when (index) {
                         0 -> {
@@ -276,11 +276,11 @@ class StartLiveFragment : BaseVMFragment<StartLiveViewModel>() {
 
         // Same rule as liveTypePop: it must be created before tag data is observed.
         liveTagPop = LiveTagPop(activity as MainActivity)
-        liveTagPop!!.setOnLiveTypePopListner(object : LiveTagPop.OnLiveTypePopListner {
+        liveTagPop!!.setOnLiveTagPopListner(object : LiveTagPop.OnLiveTagPopListner {
 
-            override fun itemClickListner(liveTypeBean: LiveTagBean) {
-                liveTagId = liveTypeBean.mtag_id
-                liveTag = liveTypeBean.mtag_name
+            override fun itemClickListner(liveTagBean: LiveTagBean) {
+                liveTagId = liveTagBean.mtag_id
+                liveTag = liveTagBean.mtag_name
             }
         })
 
