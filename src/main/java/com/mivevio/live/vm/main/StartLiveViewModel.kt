@@ -23,7 +23,6 @@ import com.mivevio.live.repository.datasource.RemoteDataSource
 import com.mivevio.live.vm.base.BaseViewModel
 import java.io.File
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 
 class StartLiveViewModel constructor(private val remoteDataSource: RemoteDataSource) : BaseViewModel() {
