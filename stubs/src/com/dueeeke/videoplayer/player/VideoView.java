@@ -1,5 +1,5 @@
-// Stand-in for the DKVideoPlayer library (not served here; a video renderer): keeps the url, looping and
-// play state (start, pause, resume, release) and tells its controller's components; nothing is decoded.
+// Stand-in for the DKVideoPlayer library (not served here; a video renderer): keeps the url and play
+// state (start, pause, resume, release) and tells its controller's components; nothing is decoded.
 package com.dueeeke.videoplayer.player;
 
 import android.content.Context;
@@ -15,7 +15,6 @@ public class VideoView<P extends AbstractPlayer> extends FrameLayout {
     public static final int STATE_PAUSED = 4;
 
     private String mUrl;
-    private boolean mLooping;
     private int mState = STATE_IDLE;
     private BaseVideoController mController;
     private RenderViewFactory mRenderViewFactory;
@@ -33,8 +32,10 @@ public class VideoView<P extends AbstractPlayer> extends FrameLayout {
         return mUrl;
     }
 
+    /**
+     * Nothing is decoded, so there is no end to loop from.
+     */
     public void setLooping(boolean looping) {
-        mLooping = looping;
     }
 
     public void setRenderViewFactory(RenderViewFactory renderViewFactory) {
